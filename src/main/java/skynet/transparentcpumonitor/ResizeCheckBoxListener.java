@@ -1,0 +1,27 @@
+package skynet.transparentcpumonitor;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+/*
+ Class: ResizeCheckBoxListener
+ Extends: -
+ Implements: OnClickListener
+ */
+class ResizeCheckBoxListener implements android.view.View.OnClickListener {
+
+    final MainActivity mainActivity;
+
+    ResizeCheckBoxListener(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
+    }
+
+    public void onClick(View checkBox) {
+        // View must be a CheckBox or the cast throws; the static flag mirrors its state after each
+        // click.
+        if (((CheckBox)checkBox).isChecked())
+            MainActivity.resizeNaKorak = true;
+        else
+            MainActivity.resizeNaKorak = false;
+    }
+}
