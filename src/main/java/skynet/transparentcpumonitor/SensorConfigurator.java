@@ -821,7 +821,7 @@ public class SensorConfigurator extends AppCompatActivity {
                 spinC5.setSelection(0);
                 // Line order of termal.txt: 32 core zone indexes, the GPU zone, cpuS1, cpuS2,
                 // gpuSF, gpuSU, the CPU and GPU frequency modes, temperaturaS1, temperaturaS2, the
-                // temperature unit and the temperature divisor, 44 lines in all. The save in
+                // temperature unit and the temperature divisor, 43 lines in all. The save in
                 // button2's handler writes the same order, and both must stay in step.
                 // MODE_PRIVATE truncates the file on open. Any failure is ignored.
                 try {
@@ -868,7 +868,7 @@ public class SensorConfigurator extends AppCompatActivity {
                 MainActivity.temperaturaS1 = eText4.getText().toString();
                 EditText eText5 = (EditText) findViewById(R.id.editText6);
                 MainActivity.temperaturaS2 = eText5.getText().toString();
-                // Same 44-line layout as the reset button writes. The scaling and zone values
+                // Same 43-line layout as the reset button writes. The scaling and zone values
                 // already hold whatever the spinner listeners last stored.
                 try {
                     FileOutputStream outputStream = openFileOutput("termal.txt", Context.MODE_PRIVATE);
@@ -1891,6 +1891,14 @@ public class SensorConfigurator extends AppCompatActivity {
             } else {
                 MainActivity.gpuSenzor = brojTermalnihSenzora - 1;
             }
+        }
+        // setAdapter moves every spinner to position 0, which its listener would then store, so
+        // each one is put back on its clamped zone.
+        i = 0;
+        while (i < 33) {
+            id = getResources().getIdentifier("spinner" + i, "id", getPackageName());
+            ((Spinner) findViewById(id)).setSelection(i < 32 ? MainActivity.nizZaTermalneSenzore[i] : MainActivity.gpuSenzor);
+            i++;
         }
     }
 

@@ -1,0 +1,33 @@
+package skynet.transparentcpumonitor;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+
+/*
+ Class: MainActivity$4
+ Extends: -
+ Implements: OnClickListener
+ */
+class MainActivity$4 implements android.view.View.OnClickListener {
+
+    final MainActivity mainActivity;
+
+    MainActivity$4(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
+    }
+
+    public void onClick(View button) {
+        // DelayedMonitorMessage sends message 0 after 600 ms; it arrives here on the UI thread and
+        // opens the sensor configuration screen.
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                mainActivity.startActivity(new Intent(mainActivity, SensorConfigurator.class));
+            }
+        };
+        new Thread(new DelayedMonitorMessage(this, handler)).start();
+    }
+}
