@@ -73,7 +73,7 @@ public class SensorConfigurator extends AppCompatActivity {
     public static LinearLayout linearLayout;
     public static TextView tViewt;
     /**
-     * Cleared by saving or going back to stop the polling loop.
+     * Cleared by saving, going back or destroying the screen to stop the polling loop.
      */
     public static boolean radi;
     /**
@@ -479,13 +479,11 @@ public class SensorConfigurator extends AppCompatActivity {
                     }
                     sCPUF = null;
                     cpuFrekvencija = 0;
-                    try {
-                        // Only core 0's frequency file is read. The path is cpuS1 + "0" + cpuS2,
-                        // for example /sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq. A
-                        // missing file leaves sCPUF null and the value 0.
-                        RandomAccessFile reader = new RandomAccessFile(MainActivity.cpuS1 + "0" + MainActivity.cpuS2, "r");
+                    // Only core 0's frequency file is read. The path is cpuS1 + "0" + cpuS2, for
+                    // example /sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq. A missing file
+                    // leaves sCPUF null and the value 0.
+                    try (RandomAccessFile reader = new RandomAccessFile(MainActivity.cpuS1 + "0" + MainActivity.cpuS2, "r")) {
                         sCPUF = reader.readLine();
-                        reader.close();
                     } catch (IOException e) {
                     }
                     // The untruncated line is kept for the "Raw data" label before any substring
@@ -534,10 +532,8 @@ public class SensorConfigurator extends AppCompatActivity {
                         }
                     }
                     sGPUU = null;
-                    try {
-                        RandomAccessFile reader = new RandomAccessFile(MainActivity.gpuSU, "r");
+                    try (RandomAccessFile reader = new RandomAccessFile(MainActivity.gpuSU, "r")) {
                         sGPUU = reader.readLine();
-                        reader.close();
                     } catch (IOException e) {
                     }
                     sGPUUI = sGPUU;
@@ -546,15 +542,18 @@ public class SensorConfigurator extends AppCompatActivity {
                         // Splits on runs of spaces. A line with a leading space yields an empty
                         // first element, so delovi[1] and delovi[2] are the first two numbers.
                         // Example: " 250 1000" gives 250 * 100 / 1000 = 25%. A line with fewer
-                        // than three elements leaves usage at 0.
+                        // than three elements, or a field that does not parse, leaves usage at 0.
                         String[] delovi = sGPUU.split(" +");
                         if (delovi.length > 2) {
                             if (delovi[1].length() > 0) {
                                 if (delovi[2].length() > 0) {
                                     // A zero total is skipped so the division never divides by
                                     // zero. Usage then stays 0.
-                                    if (Long.parseLong(delovi[2]) != 0) {
-                                        gpuIskoriscenost = (int) ((Long.parseLong(delovi[1]) * 100) / Long.parseLong(delovi[2]));
+                                    try {
+                                        if (Long.parseLong(delovi[2]) != 0) {
+                                            gpuIskoriscenost = (int) ((Long.parseLong(delovi[1]) * 100) / Long.parseLong(delovi[2]));
+                                        }
+                                    } catch (NumberFormatException e) {
                                     }
                                 }
                             }
@@ -562,10 +561,8 @@ public class SensorConfigurator extends AppCompatActivity {
                     }
                     sGPUF = null;
                     gpuFrekvencija = 0;
-                    try {
-                        RandomAccessFile reader = new RandomAccessFile(MainActivity.gpuSF, "r");
+                    try (RandomAccessFile reader = new RandomAccessFile(MainActivity.gpuSF, "r")) {
                         sGPUF = reader.readLine();
-                        reader.close();
                     } catch (IOException e) {
                     }
                     sGPUFI = sGPUF;
@@ -604,8 +601,7 @@ public class SensorConfigurator extends AppCompatActivity {
                     // /sys/class/thermal/thermal_zone3/temp.
                     i = 0;
                     while (i < MainActivity.brojCpu) {
-                        try {
-                            RandomAccessFile reader = new RandomAccessFile(MainActivity.temperaturaS1 + MainActivity.nizZaTermalneSenzore[i] + MainActivity.temperaturaS2, "r");
+                        try (RandomAccessFile reader = new RandomAccessFile(MainActivity.temperaturaS1 + MainActivity.nizZaTermalneSenzore[i] + MainActivity.temperaturaS2, "r")) {
                             ss = reader.readLine();
                             if (ss != null) {
                                 nizTS[i] = ss;
@@ -656,15 +652,13 @@ public class SensorConfigurator extends AppCompatActivity {
                             }
                             // If the file cannot be opened, the IOException skips everything
                             // above. The core then keeps the values from the previous pass.
-                            reader.close();
                         } catch (IOException e) {
                         }
                         i++;
                     }
-                    try {
-                        // The GPU temperature goes through the same scale-and-convert steps as the
-                        // cores, using the zone in gpuSenzor.
-                        RandomAccessFile reader = new RandomAccessFile(MainActivity.temperaturaS1 + MainActivity.gpuSenzor + MainActivity.temperaturaS2, "r");
+                    // The GPU temperature goes through the same scale-and-convert steps as the
+                    // cores, using the zone in gpuSenzor.
+                    try (RandomAccessFile reader = new RandomAccessFile(MainActivity.temperaturaS1 + MainActivity.gpuSenzor + MainActivity.temperaturaS2, "r")) {
                         ss = reader.readLine();
                         if (ss != null) {
                             gpuTS = ss;
@@ -703,7 +697,6 @@ public class SensorConfigurator extends AppCompatActivity {
                             gpuTS = null;
                             gpuT = 0;
                         }
-                        reader.close();
                     } catch (IOException e) {
                     }
                     // Asks the UI thread to show what this pass stored in the static fields. Only
@@ -1908,5 +1901,12 @@ public class SensorConfigurator extends AppCompatActivity {
         // edits already copied by the handler stay in MainActivity for this session only.
         radi = false;
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the polling thread when the screen goes without the back or save button.
+        radi = false;
+        super.onDestroy();
     }
 }

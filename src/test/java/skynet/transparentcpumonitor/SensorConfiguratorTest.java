@@ -336,6 +336,10 @@ public class SensorConfiguratorTest {
         write("gpubusy", " 5 0");
         await(R.id.textView47, "Raw data\n 5 0");
         assertEquals("Value\n0%", text(R.id.textView48));
+        // A field that does not parse leaves usage at 0, and polling goes on.
+        write("gpubusy", " 25x 1000");
+        await(R.id.textView47, "Raw data\n 25x 1000");
+        assertEquals("Value\n0%", text(R.id.textView48));
     }
 
     @Test
