@@ -79,12 +79,10 @@ public class MainActivity extends AppCompatActivity {
     private void ucitajTermal() {
         String[] linije = new String[43];
         int[] zone = new int[33];
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(openFileInput("termal.txt")));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(openFileInput("termal.txt")))) {
             for (int i = 0; i < 43; i++) {
                 linije[i] = reader.readLine();
             }
-            reader.close();
             for (int i = 0; i < 33; i++) {
                 zone[i] = Integer.parseInt(linije[i]);
             }
