@@ -10,9 +10,9 @@ import android.os.Handler;
 class DelayedMonitorMessage implements Runnable {
 
     private final Handler handlerZaMonitor;
-    final MainActivity$4 outerListener;
+    final SensorConfigButtonListener outerListener;
 
-    DelayedMonitorMessage(MainActivity$4 outerListener, Handler handler) {
+    DelayedMonitorMessage(SensorConfigButtonListener outerListener, Handler handler) {
         this.outerListener = outerListener;
         handlerZaMonitor = handler;
     }

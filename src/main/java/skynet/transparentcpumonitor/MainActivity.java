@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         Button button = (Button) findViewById(R.id.button3);
-        button.setOnClickListener(new MainActivity$4(this));
+        button.setOnClickListener(new SensorConfigButtonListener(this));
     }
 
     // Reads termal.txt in the line order that SensorConfigurator's reset and save buttons write.

@@ -7,15 +7,15 @@ import android.os.Message;
 import android.view.View;
 
 /*
- Class: MainActivity$4
+ Class: SensorConfigButtonListener
  Extends: -
  Implements: OnClickListener
  */
-class MainActivity$4 implements android.view.View.OnClickListener {
+class SensorConfigButtonListener implements android.view.View.OnClickListener {
 
     final MainActivity mainActivity;
 
-    MainActivity$4(MainActivity mainActivity) {
+    SensorConfigButtonListener(MainActivity mainActivity) {
         this.mainActivity = mainActivity;
     }
 
