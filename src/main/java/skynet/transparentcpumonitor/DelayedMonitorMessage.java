@@ -2,10 +2,9 @@ package skynet.transparentcpumonitor;
 
 import android.os.Handler;
 
-/*
- Class: DelayedMonitorMessage
- Extends: -
- Implements: Runnable
+/**
+ * Waits 600 ms off the UI thread, then sends message 0 to the handler of the sensor configuration
+ * button.
  */
 class DelayedMonitorMessage implements Runnable {
 

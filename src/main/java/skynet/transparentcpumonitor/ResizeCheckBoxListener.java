@@ -3,10 +3,8 @@ package skynet.transparentcpumonitor;
 import android.view.View;
 import android.widget.CheckBox;
 
-/*
- Class: ResizeCheckBoxListener
- Extends: -
- Implements: OnClickListener
+/**
+ * Click listener of the main screen's resize checkbox.
  */
 class ResizeCheckBoxListener implements android.view.View.OnClickListener {
 

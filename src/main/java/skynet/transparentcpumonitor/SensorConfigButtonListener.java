@@ -6,10 +6,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 
-/*
- Class: SensorConfigButtonListener
- Extends: -
- Implements: OnClickListener
+/**
+ * Click listener of the main screen's sensor configuration button.
  */
 class SensorConfigButtonListener implements android.view.View.OnClickListener {
 
