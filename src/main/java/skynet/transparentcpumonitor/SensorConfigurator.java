@@ -69,7 +69,6 @@ public class SensorConfigurator extends AppCompatActivity {
      */
     public static int i;
     public static int id;
-    public static String prvi;
     public static LinearLayout linearLayout;
     public static TextView tViewt;
     /**
@@ -821,12 +820,10 @@ public class SensorConfigurator extends AppCompatActivity {
                     FileOutputStream outputStream = openFileOutput("termal.txt", Context.MODE_PRIVATE);
                     i = 0;
                     while (i < 32) {
-                        prvi = MainActivity.nizZaTermalneSenzore[i] + "\n";
-                        outputStream.write(prvi.getBytes());
+                        outputStream.write((MainActivity.nizZaTermalneSenzore[i] + "\n").getBytes());
                         i++;
                     }
-                    prvi = MainActivity.gpuSenzor + "\n";
-                    outputStream.write(prvi.getBytes());
+                    outputStream.write((MainActivity.gpuSenzor + "\n").getBytes());
                     outputStream.write((MainActivity.cpuS1 + "\n").getBytes());
                     outputStream.write((MainActivity.cpuS2 + "\n").getBytes());
                     outputStream.write((MainActivity.gpuSF + "\n").getBytes());
@@ -867,12 +864,10 @@ public class SensorConfigurator extends AppCompatActivity {
                     FileOutputStream outputStream = openFileOutput("termal.txt", Context.MODE_PRIVATE);
                     i = 0;
                     while (i < 32) {
-                        prvi = MainActivity.nizZaTermalneSenzore[i] + "\n";
-                        outputStream.write(prvi.getBytes());
+                        outputStream.write((MainActivity.nizZaTermalneSenzore[i] + "\n").getBytes());
                         i++;
                     }
-                    prvi = MainActivity.gpuSenzor + "\n";
-                    outputStream.write(prvi.getBytes());
+                    outputStream.write((MainActivity.gpuSenzor + "\n").getBytes());
                     outputStream.write((MainActivity.cpuS1 + "\n").getBytes());
                     outputStream.write((MainActivity.cpuS2 + "\n").getBytes());
                     outputStream.write((MainActivity.gpuSF + "\n").getBytes());
