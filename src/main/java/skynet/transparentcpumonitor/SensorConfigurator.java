@@ -908,7 +908,7 @@ public class SensorConfigurator extends AppCompatActivity {
         z = j;
         try {
             dir = new File(MainActivity.temperaturaS1.substring(0, j + 1));
-            class CpuFilter implements FileFilter {
+            class ZoneFilter implements FileFilter {
                 public boolean accept(File pathname) {
                     // The prefix is used as a regular expression, so regex metacharacters in it
                     // are not matched literally. The name must be the prefix followed by one or
@@ -919,7 +919,7 @@ public class SensorConfigurator extends AppCompatActivity {
                     return false;
                 }
             }
-            File[] files = dir.listFiles(new CpuFilter());
+            File[] files = dir.listFiles(new ZoneFilter());
             // The result is the number of matching entries, not the highest index. Spinner labels
             // are 0 to count - 1 even if the numbering on disk has gaps.
             i = files.length;
