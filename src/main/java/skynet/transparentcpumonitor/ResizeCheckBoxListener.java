@@ -17,9 +17,6 @@ class ResizeCheckBoxListener implements android.view.View.OnClickListener {
     public void onClick(View checkBox) {
         // View must be a CheckBox or the cast throws; the static flag mirrors its state after each
         // click.
-        if (((CheckBox)checkBox).isChecked())
-            MainActivity.resizeNaKorak = true;
-        else
-            MainActivity.resizeNaKorak = false;
+        MainActivity.resizeNaKorak = ((CheckBox)checkBox).isChecked();
     }
 }

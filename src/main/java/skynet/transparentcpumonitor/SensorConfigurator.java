@@ -899,8 +899,8 @@ public class SensorConfigurator extends AppCompatActivity {
         for (int i1 = j - 1; i1 >= 0; i1--) {
             if (MainActivity.temperaturaS1.substring(i1, i1 + 1).equals("/")) {
                 j = i1;
-                // Setting i1 to -1 ends the loop at the first slash found from the end.
-                i1 = -1;
+                // Ends the loop at the first slash found from the end.
+                break;
             }
         }
         // j is assigned more than once, so the local class below cannot capture it. z is assigned
@@ -913,10 +913,7 @@ public class SensorConfigurator extends AppCompatActivity {
                     // The prefix is used as a regular expression, so regex metacharacters in it
                     // are not matched literally. The name must be the prefix followed by one or
                     // more digits and nothing else.
-                    if (Pattern.matches(MainActivity.temperaturaS1.substring(z + 1, MainActivity.temperaturaS1.length()) + "[0-9]+", pathname.getName())) {
-                        return true;
-                    }
-                    return false;
+                    return Pattern.matches(MainActivity.temperaturaS1.substring(z + 1, MainActivity.temperaturaS1.length()) + "[0-9]+", pathname.getName());
                 }
             }
             File[] files = dir.listFiles(new ZoneFilter());
