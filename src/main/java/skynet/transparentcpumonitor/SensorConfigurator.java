@@ -81,6 +81,10 @@ public class SensorConfigurator extends AppCompatActivity {
      */
     public static long vreme;
     public static long jedinstveniID;
+    /**
+     * This instance's jedinstveniID, so that onDestroy stops only the newest instance's polling.
+     */
+    private long mojID;
 
     /**
      * Assigned only by the addListenerOnSpinnerItemSelection methods. They are null until those
@@ -104,6 +108,7 @@ public class SensorConfigurator extends AppCompatActivity {
         // Each onCreate stamps a new ID. A polling thread left from an earlier instance sees the
         // change and exits after its current pass.
         jedinstveniID = System.currentTimeMillis();
+        mojID = jedinstveniID;
         // funkcijaZone writes its status into this view, so it has to be looked up before the
         // first call.
         tViewt = (TextView) findViewById(R.id.textViewm);
@@ -1897,8 +1902,11 @@ public class SensorConfigurator extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Stops the polling thread when the screen goes without the back or save button.
-        radi = false;
+        // Stops the polling thread when the screen goes without the back or save button. An
+        // earlier instance destroyed after a newer one was created leaves the newer one polling.
+        if (jedinstveniID == mojID) {
+            radi = false;
+        }
         super.onDestroy();
     }
 }

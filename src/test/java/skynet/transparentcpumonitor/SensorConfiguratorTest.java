@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The sensor configuration screen, reached from the main screen, on plain files standing in for /sys. */
 @RunWith(RobolectricTestRunner.class)
@@ -286,6 +287,16 @@ public class SensorConfiguratorTest {
         assertFalse(SensorConfigurator.radi);
         assertTrue(screen.isFinishing());
         assertEquals(String.join("\n", before), String.join("\n", savedLines()));
+    }
+
+    @Test
+    public void destroyingAnEarlierScreenKeepsTheNewOnePolling() throws IOException, InterruptedException {
+        ActivityController<SensorConfigurator> earlier = Robolectric.buildActivity(SensorConfigurator.class).setup();
+        earlier.get().onBackPressed();
+        open(false);
+        earlier.destroy();
+        write("cpu0/freq", "998400");
+        await(R.id.textView37, "Value\n998");
     }
 
     @Test
